@@ -1,4 +1,4 @@
-// Stand-in for the ad network SDK's helper: one interstitial per app key.
+// Stand-in for the ad network SDK's helper: one interstitial per app key, none for a blank key.
 package com.loopme;
 
 import android.content.Context;
@@ -11,6 +11,9 @@ public final class LoopMeHelper {
     private static final Map<String, LoopMeInterstitial> INSTANCES = new HashMap<>();
 
     public static LoopMeInterstitial uniqueInterstitialInstance(Context context, String appKey) {
+        if (appKey == null || appKey.trim().isEmpty()) {
+            return null;
+        }
         return INSTANCES.computeIfAbsent(appKey, LoopMeInterstitial::new);
     }
 }

@@ -136,5 +136,9 @@ public class LoopMeMediationAdapterTest {
         host.startVideo(activity);
         assertEquals(List.of("sendValidationEvent(NoVideoAvailable)", "notifyVideoError"), host.reported);
         assertEquals(List.of("sendValidationEvent(NoVideoAvailable)"), start(null, "nofill-rv").getVideoMediationAdapter().reported);
+        // A blank key gets no LoopMe instance: no video, and no crash.
+        host = start(null, " ").getVideoMediationAdapter();
+        host.startVideo(activity);
+        assertEquals(List.of("sendValidationEvent(NoVideoAvailable)", "notifyVideoError"), host.reported);
     }
 }

@@ -35,7 +35,9 @@ public class LoopMeRewardedVideoMediationAdapter extends RewardedVideoMediationA
             @Override
             public void run() {
                 mInterstitial = LoopMeHelper.uniqueInterstitialInstance(mContext, appKey);
-                mInterstitial.setListener(LoopMeRewardedVideoMediationAdapter.this);
+                if (mInterstitial != null) {
+                    mInterstitial.setListener(LoopMeRewardedVideoMediationAdapter.this);
+                }
             }
         });
         videosAvailable(context);
@@ -112,8 +114,12 @@ public class LoopMeRewardedVideoMediationAdapter extends RewardedVideoMediationA
             @Override
             public void run() {
                 // Runs on the main thread after the constructor's posted setup, so mInterstitial
-                // is already assigned.
-                mInterstitial.load(IntegrationType.FYBER);
+                // is already assigned; without an instance no video is available.
+                if (mInterstitial != null) {
+                    mInterstitial.load(IntegrationType.FYBER);
+                } else {
+                    sendValidationEvent(TPNVideoValidationResult.NoVideoAvailable);
+                }
             }
         });
     }
