@@ -47,7 +47,7 @@ public class LoopMeMediationAdapter extends MediationAdapter {
 
         // Below API 19 the adapter refuses to start, so neither format is created and both getters
         // return null.
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             FyberLogger.d(TAG, "LoopMe SDK requires Android Version 4.4 or higher.\nThe mediation adapter will not be started");
             return false;
         }

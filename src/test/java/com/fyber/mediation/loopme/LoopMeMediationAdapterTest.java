@@ -37,7 +37,7 @@ public class LoopMeMediationAdapterTest {
         Map<String, Object> configurations = new HashMap<>();
         configurations.put(LoopMeMediationAdapter.LOOPME_INT_KEY, intKey);
         configurations.put(LoopMeMediationAdapter.LOOPME_RV_KEY, rvKey);
-        assertEquals(Build.VERSION.SDK_INT >= 19, adapter.startAdapter(activity, configurations));
+        assertEquals(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT, adapter.startAdapter(activity, configurations));
         shadowOf(Looper.getMainLooper()).idle();
         return adapter;
     }
